@@ -14,6 +14,6 @@ final class ExitCommandListener implements CommandListener {
      * Any command on this listener destroys the application.
      */
     public final void commandAction(Command c, Displayable d) {
-        puzzle.self.destroy();
+        puzzle.instance.destroy();
     }
 }

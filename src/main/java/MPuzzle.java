@@ -63,8 +63,6 @@ public class MPuzzle extends MIDlet {
             && configLines.length != 2)){
             errorMessage = "images.txt file does not exist "
                             + "or its syntax is not correct.";
-
-            return;
         } else {
             try {
                 if(configLines.length == 3){
@@ -77,7 +75,6 @@ public class MPuzzle extends MIDlet {
                 e.printStackTrace();
                 errorMessage = "images.txt file does not exist "
                             + "or its syntax is not correct.";
-                return;
             }
         }
 
@@ -162,18 +159,26 @@ public class MPuzzle extends MIDlet {
         board = new PuzzleCanvas(this, store, puzzleNames, pieceImages,
                                         backgroundImage);
 
-        splash.setNext(board);
+        splash.nextScreen = board;
 
         //from now splash can be closed any moment
-        splash.setCloseAllowed(true);
+        splash.setReady(true);
     }
 
     /** Shows the main canvas once the splash screen was closed. */
     public void startApp() {
         // startApp can run while the splash is still up; the board is shown here only once the
-        // splash has closed.
+        // splash has closed. Until then the screen that the constructor set, the splash or a
+        // startup error, is set again once that change has run, as the MIDlet is now in the
+        // foreground and its screen can be painted.
         if (board != null && splashClosed) {
                 display.setCurrent(board);
+        } else {
+                display.callSerially(new Runnable() {
+                    public void run() {
+                        display.setCurrent(display.getCurrent());
+                    }
+                });
         }
     }
 

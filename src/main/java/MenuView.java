@@ -26,7 +26,7 @@ public final class MenuView {
 	/**
 	* Canvas to which the menu belongs to.
 	*/
-	private GameScreen canvas;
+	private PuzzleCanvas canvas;
 	/**
 	* Coordinates, width and height of the menu.
 	*/
@@ -91,7 +91,7 @@ public final class MenuView {
 	/**
 	* Constructor.
 	*/
-	public MenuView(Graphics graphics, Font font, int screenWidth, int screenHeight, GameScreen owner) {
+	public MenuView(Graphics graphics, Font font, int screenWidth, int screenHeight, PuzzleCanvas owner) {
 		// set owner
 		canvas=owner;
 		// graphic context
@@ -191,7 +191,7 @@ public final class MenuView {
 				// restore original color
 				graphics.setColor(savedColor);
 				// notify the selection to the canvas/menu owner
-				canvas.dispatch(selectedIndex);
+				canvas.onMenuSelect(selectedIndex);
 				break;
 			// Both directions wrap, so UP on the first item selects the last.
 			case Canvas.UP:

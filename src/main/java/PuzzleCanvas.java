@@ -534,7 +534,7 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener {
 						drawBoard();
 						drawCursor(true);
 						state = 2;
-						menu.show(LanguageStrings.getOptionsMenuItems());
+						menu.setItems(LanguageStrings.getOptionsMenuItems());
 						return;
 
 					case 2:
@@ -558,21 +558,21 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener {
 						drawBoard();
 						drawCursor(true);
 						state = 4;
-						menu.showSelected(pictureNames, pictureIndex);
+						menu.setItemsAndMark(pictureNames, pictureIndex);
 						return;
 
 					case 1:
 						drawBoard();
 						drawCursor(true);
 						state = 3;
-						menu.showSelected(LanguageStrings.getLevelMenuItems(), level);
+						menu.setItemsAndMark(LanguageStrings.getLevelMenuItems(), level);
 						return;
 
 					case 2:
 						drawBoard();
 						drawCursor(true);
 						state = 5;
-						menu.showSelected(LanguageStrings.getAnimationMenuItems(), (byte) (animationEnabled ? 0 : 1));
+						menu.setItemsAndMark(LanguageStrings.getAnimationMenuItems(), (byte) (animationEnabled ? 0 : 1));
 						return;
 
 					default:
@@ -664,7 +664,7 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener {
 
     private void showMenu() {
 		state = 1;
-		menu.show(LanguageStrings.getMainMenuItems());
+		menu.setItems(LanguageStrings.getMainMenuItems());
     }
 
 
@@ -693,7 +693,7 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener {
     }
  
 
-    public final void paint(Graphics g) {
+    protected final void showNotify() {
         drawBoard();
         drawCursor(true);
         flushGraphics();

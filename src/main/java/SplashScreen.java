@@ -1,5 +1,4 @@
 import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -129,15 +128,7 @@ public final class SplashScreen extends Canvas implements CommandListener {
         if (delayMs > 0) {
             // The task repeats every delayMs until dismiss() cancels the timer. If it fires before
             // setReady(true), it only records pending, and setReady then dismisses.
-            timer.schedule(new TimerTask() {
-                public final void run() {
-                    setPending(SplashScreen.this, true);
-                    if (isReady(SplashScreen.this)) {
-                        dismissSplash(getSelf(SplashScreen.this));
-                    }
-                }
-            }
-            , delayMs, delayMs);
+            timer.schedule(new SplashTask(this), delayMs, delayMs);
 
             return;
         } else {
@@ -148,7 +139,7 @@ public final class SplashScreen extends Canvas implements CommandListener {
         }
     }
 
-    // Static helpers used by the inner timer task above.
+    // Static helpers used by the timer task, SplashTask.
     static boolean setPending(SplashScreen s, boolean v) { return s.pending = v; }
     static boolean isReady(SplashScreen s) { return s.ready; }
     static SplashScreen getSelf(SplashScreen s) { return s.self; }

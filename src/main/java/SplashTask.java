@@ -15,9 +15,9 @@ final class SplashTask extends TimerTask {
 
     public final void run() {
         // The expiry is always recorded, but it closes the splash only once closing is allowed.
-        splash.timerExpired = true;
-        if (splash.closeAllowed) {
-            SplashScreen.close(splash.owner);
+        SplashScreen.setPending(splash, true);
+        if (SplashScreen.isReady(splash)) {
+            SplashScreen.dismissSplash(SplashScreen.getSelf(splash));
         }
     }
 }
