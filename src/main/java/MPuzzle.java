@@ -2,6 +2,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -169,14 +170,19 @@ public class MPuzzle extends MIDlet {
     public void startApp() {
         // startApp can run while the splash is still up; the board is shown here only once the
         // splash has closed. Until then the screen that the constructor set, the splash or a
-        // startup error, is set again once that change has run, as the MIDlet is now in the
-        // foreground and its screen can be painted.
+        // startup error, is painted again once that change has run, as the MIDlet is now in the
+        // foreground.
         if (board != null && splashClosed) {
                 display.setCurrent(board);
         } else {
                 display.callSerially(new Runnable() {
                     public void run() {
-                        display.setCurrent(display.getCurrent());
+                        Displayable current = display.getCurrent();
+                        if (current instanceof Canvas) {
+                            ((Canvas) current).repaint();
+                        } else {
+                            display.setCurrent(current);
+                        }
                     }
                 });
         }
