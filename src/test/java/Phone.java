@@ -60,11 +60,14 @@ final class Phone {
         return board();
     }
 
-    /** Dismisses the splash with a key, as soon as it may be, and returns the board. */
+    /**
+     * Dismisses the splash with a key press, as soon as it may be, and returns the board. The key
+     * is not released, as its release would reach the board and open the menu.
+     */
     static Displayable board() {
         await("SplashScreen");
         while (current() != null && current().getClass().getName().equals("SplashScreen")) {
-            press(MENU_KEY);
+            send(MENU_KEY, false);
             sleep(20);
         }
         return await("PuzzleCanvas");
@@ -132,10 +135,18 @@ final class Phone {
 
     /** Presses and releases the given key, through the emulator, and waits until it is handled. */
     static void press(int keyCode) {
-        DisplayAccess access = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        send(keyCode, true);
+    }
+
+    private static void send(int keyCode, boolean release) {
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        Display display = Display.getDisplay(midlet);
+        DisplayAccess access = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         access.keyPressed(keyCode);
-        access.keyReleased(keyCode);
-        onEventThread(null);
+        if (release) {
+            access.keyReleased(keyCode);
+        }
+        onEventThread(midlet, display, null);
     }
 
     /** Moves the cursor from the top left cell to the given cell. */
@@ -179,10 +190,14 @@ final class Phone {
      * Runs the given code on the display's event thread after the events before it, and waits
      * for it, unless the MIDlet ends first.
      */
-    static void onEventThread(final Runnable code) {
-        final MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+    static void onEventThread(Runnable code) {
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        onEventThread(midlet, Display.getDisplay(midlet), code);
+    }
+
+    private static void onEventThread(MIDlet midlet, Display display, final Runnable code) {
         final boolean[] done = new boolean[1];
-        Display.getDisplay(midlet).callSerially(new Runnable() {
+        display.callSerially(new Runnable() {
             public void run() {
                 if (code != null) {
                     code.run();
