@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Animates one tile sliding into the blank cell of a {@link PuzzleCanvas}, then redraws the
@@ -53,7 +54,7 @@ final class SlideTask implements Runnable {
             g.drawRegion(picture,
                     PuzzleCanvas.getPictureOffsetX(canvas) + PuzzleCanvas.getSlideCol(canvas) * tileWidth,
                     PuzzleCanvas.getPictureOffsetY(canvas) + PuzzleCanvas.getSlideRow(canvas) * tileHeight,
-                    tileWidth - 1, tileHeight - 1, 0,
+                    tileWidth - 1, tileHeight - 1, Sprite.TRANS_NONE,
                     x + offsetX, y + offsetY,
                     Graphics.TOP | Graphics.LEFT);
 
