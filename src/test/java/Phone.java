@@ -54,23 +54,23 @@ final class Phone {
         Headless.main(new String[] {jar.getAbsolutePath()});
     }
 
-    /** Starts MPuzzle and returns its board. */
-    static Displayable play(String locale) {
+    /** Starts MPuzzle and waits for its board. */
+    static void play(String locale) {
         start(locale);
-        return board();
+        board();
     }
 
     /**
-     * Dismisses the splash with a key press, as soon as it may be, and returns the board. The key
+     * Dismisses the splash with a key press, as soon as it may be, and waits for the board. The key
      * is not released, as its release would reach the board and open the menu.
      */
-    static Displayable board() {
+    static void board() {
         await("SplashScreen");
         while (current() != null && current().getClass().getName().equals("SplashScreen")) {
             send(MENU_KEY, false);
             sleep(20);
         }
-        return await("PuzzleCanvas");
+        await("PuzzleCanvas");
     }
 
     /**
@@ -78,8 +78,8 @@ final class Phone {
      * again, which resumes it. The layout is the solved one with the blank swapped with the tile
      * on its left, so the tile right of the gap, at the bottom right corner, completes it.
      */
-    static Displayable resumeOneMoveFromSolved(byte picture, byte level, boolean animation,
-                                               long elapsed) {
+    static void resumeOneMoveFromSolved(byte picture, byte level, boolean animation,
+                                        long elapsed) {
         exit();
         int size = PuzzleCanvas.gridSizes[level];
         byte[][] grid = new byte[size][size];
@@ -96,7 +96,7 @@ final class Phone {
             grid[cols[p]][rows[p]] = (byte) p;
         }
         new PuzzleStore().save(picture, level, animation, grid, cols, rows, elapsed);
-        return play(System.getProperty("microedition.locale"));
+        play(System.getProperty("microedition.locale"));
     }
 
     /** Save&amp;Exit from the main menu; waits until the MIDlet has ended. */
