@@ -16,7 +16,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  * {@code size*size-1}. The {@code xs} and {@code ys} arrays track each tile's current grid
  * coordinates; {@code board} is the inverse index used to find neighbours during moves.
  */
-public final class GameScreen extends GameCanvas implements CommandListener {
+public final class GameScreen extends GameCanvas implements CommandListener, MenuOwner {
     private MPuzzle puzzle;                                     // owning MIDlet
     private PuzzleStore savedState;                              // last-loaded state for resume support
     private MenuView menu;                                       // in-game overlay menu
@@ -29,7 +29,7 @@ public final class GameScreen extends GameCanvas implements CommandListener {
     private byte[] xs;                                           // x coordinate of each tile
     private byte[] ys;                                           // y coordinate of each tile
     private byte[][] board;                                      // [x][y] -> tile value
-    private byte state;                                          // UI state machine value; meanings in dispatch()
+    private byte state;                                          // UI state machine value; meanings in onMenuSelect()
     private byte cursorX;                                        // current selected x coordinate
     private byte cursorY;                                        // current selected y coordinate
     private int screenWidth;                                     // canvas width at last layout pass
@@ -103,18 +103,18 @@ public final class GameScreen extends GameCanvas implements CommandListener {
         tileImage = tile;
         random = new Random(System.currentTimeMillis());
 
-        // Resume restores the arrays as saveState() wrote them: tiles into xs, originalTiles into
-        // ys.
-        if (resumeData.loaded) {
+        // Resume restores the arrays as saveState() wrote them: the first layout into xs, the
+        // second into ys.
+        if (resumeData.isLoaded()) {
             // Restore the saved board, elapsed time and indices.
-            board = resumeData.board;
-            xs = resumeData.tiles;
-            ys = resumeData.originalTiles;
+            board = resumeData.getBoard();
+            xs = resumeData.getFirstLayout();
+            ys = resumeData.getSecondLayout();
             // Shifting the start back by the stored elapsed time makes the timer continue from
             // where the saved game stopped.
-            startTime = System.currentTimeMillis() - resumeData.elapsedTime;
-            sizeIndex = resumeData.level;
-            pictureIndex = resumeData.state;
+            startTime = System.currentTimeMillis() - resumeData.getElapsedTime();
+            sizeIndex = resumeData.getSize();
+            pictureIndex = resumeData.getState();
             // A stored picture index beyond the pictures supplied now falls back to the first
             // picture.
             if (pictureIndex >= pictureCount) {
@@ -456,7 +456,7 @@ public final class GameScreen extends GameCanvas implements CommandListener {
     }
 
     /** Dispatches a menu selection to the handler matching the active state. */
-    public final void dispatch(byte item) {
+    public final void onMenuSelect(byte item) {
         // States 1 to 5 are the main, options, size, picture and animation-options menus in turn.
         // Other states ignore a selection.
         switch (state) {
@@ -712,9 +712,9 @@ public final class GameScreen extends GameCanvas implements CommandListener {
 
     /** Persists the current board, indices and elapsed time into {@link #savedState}. */
     public final void saveState() {
-        // Argument order must mirror the constructor's restore, with xs saved as tiles and ys as
-        // originalTiles.
-        savedState.save(pictureIndex, sizeIndex, board, xs, ys, System.currentTimeMillis() - startTime);
+        // Argument order must mirror the constructor's restore, with xs saved as the first layout
+        // and ys as the second.
+        savedState.save(pictureIndex, sizeIndex, animate, board, xs, ys, System.currentTimeMillis() - startTime);
     }
 
     /** {@inheritDoc} */

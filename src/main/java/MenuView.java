@@ -26,7 +26,7 @@ public final class MenuView {
 	/**
 	* Canvas to which the menu belongs to.
 	*/
-	private PuzzleCanvas canvas;
+	private MenuOwner canvas;
 	/**
 	* Coordinates, width and height of the menu.
 	*/
@@ -91,7 +91,7 @@ public final class MenuView {
 	/**
 	* Constructor.
 	*/
-	public MenuView(Graphics graphics, Font font, int screenWidth, int screenHeight, PuzzleCanvas owner) {
+	public MenuView(Graphics graphics, Font font, int screenWidth, int screenHeight, MenuOwner owner) {
 		// set owner
 		canvas=owner;
 		// graphic context

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Sliding-puzzle board of size x size tiles. Tile p belongs at column p % size, row p / size, and
  * tile size*size-1 is the blank cell, which is never drawn.
  */
-public final class PuzzleCanvas extends GameCanvas implements CommandListener {
+public final class PuzzleCanvas extends GameCanvas implements CommandListener, MenuOwner {
     private MPuzzle puzzle;
     private MenuView menu;
     private Thread animThread;
