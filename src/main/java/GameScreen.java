@@ -718,7 +718,7 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
     }
 
     /** {@inheritDoc} */
-    public final void paint(Graphics g) {
+    protected final void showNotify() {
         drawBoard();
         refreshCursor();
         flushGraphics();

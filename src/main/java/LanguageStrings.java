@@ -93,13 +93,13 @@ public final class LanguageStrings {
             return null;
         }
         try {
-            // Reads in 2048-byte chunks until a read comes back short.
+            // Reads in 2048-byte chunks until the end of the stream.
             do {
                 sz = is.read(buffer);
                 if(sz > 0) {
                     baos.write(buffer, 0, sz);
                 }
-            } while (sz == buffer.length);
+            } while (sz != -1);
             // Decodes with the platform default encoding.
             res = baos.toString();
             is.close();
@@ -207,6 +207,7 @@ public final class LanguageStrings {
                 j = i + 1;
             }
             else {
+                k = j;
                 done = true;
             }
         } while(!done);
@@ -241,7 +242,7 @@ public final class LanguageStrings {
             // case-insensitively at the start of the device locale, and the third is the file to
             // load.
             if(sb != null && sb.length == 3 &&
-                locale.toLowerCase().startsWith(sb[0].toLowerCase()) &&
+                locale != null && locale.toLowerCase().startsWith(sb[0].toLowerCase()) &&
                     (sex = splitLines(readResource(sb[2], dummy))) != null) {
                 // The file must have exactly seven content lines. Each line replaces its defaults
                 // only when the field count matches, so a bad line keeps the English strings.

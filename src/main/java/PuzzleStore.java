@@ -245,6 +245,10 @@ public final class PuzzleStore {
         System.arraycopy(elapsedTimeString.getBytes(), 0, data,
                             38 + 2 * 6 * 6, timestampLength);
 
+        // With no store opened by the constructor there is nothing to write to.
+        if (recordStore == null) {
+            return;
+        }
         try {
 
             // The first record added to a new store gets ID 1, the ID the constructor reads.

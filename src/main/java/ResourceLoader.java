@@ -95,8 +95,8 @@ public final class ResourceLoader {
 		// null resource
 		if (in==null) return null;
 		try {
-			// Reading stops after the first read that does not fill the buffer, which is taken as
-			// the end of the stream. The bytes are decoded with the platform default encoding.
+			// Reading stops at the end of the stream. The bytes are decoded with the platform
+			// default encoding.
 			do {
 				// read buffer from input stream
 				read=in.read(buffer);
@@ -104,7 +104,7 @@ public final class ResourceLoader {
 				if (read>0)
 					out.write(buffer, 0, read);
 			// while there are bytes in the stream
-			} while (read==buffer.length);
+			} while (read!=-1);
 			// return data
 			content=out.toString();
 			// close reading stream
@@ -204,7 +204,10 @@ public final class ResourceLoader {
 				last=start;
 				start=end+1;
 			// last
-			} else done=true;
+			} else {
+				last=start;
+				done=true;
+			}
 		} while (!done);
 		// return text from the first content line
 		if (last<fileContent.length())
@@ -238,7 +241,7 @@ public final class ResourceLoader {
 			// applied, 1 otherwise.
 			if (properties!=null && properties.length==3 &&
 				// found the language I'm looking for
-				locale.toLowerCase().startsWith(properties[0].toLowerCase()) &&
+				locale!=null && locale.toLowerCase().startsWith(properties[0].toLowerCase()) &&
 				// file name
 				(texts=splitLines(loadResource(properties[2], o)))!=null && texts.length==7) {
 				// main menu

@@ -6,6 +6,7 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.Random;
 
 import org.junit.Test;
 
@@ -45,5 +46,23 @@ public class LanguageStringsTest {
         assertEquals("Restart", LanguageStrings.getMainMenuItems()[0]);
         assertEquals("Niveau", LanguageStrings.getOptionsMenuItems()[1]);
         assertEquals("BRAVO!!!\nPuzzle resolu!!!\nTemps: ", LanguageStrings.getSolvedMessage());
+    }
+
+    @Test
+    public void aLongResourceIsReadWholeAndNoLocaleAppliesNoTranslation() throws Exception {
+        StringBuffer text = new StringBuffer();
+        Random random = new Random(1);
+        for (int i = 0; i < 100000; i++) {
+            text.append((char) ('a' + random.nextInt(26)));
+        }
+        URL jar = Phone.jar(new Object[] {"long.txt", text.toString()}).toURI().toURL();
+        URL tests = Probe.class.getProtectionDomain().getCodeSource().getLocation();
+        Object probe = new URLClassLoader(new URL[] {jar, tests}, null)
+                .loadClass(Probe.class.getName()).getDeclaredConstructor().newInstance();
+        assertEquals(text.length(), LanguageStrings.readResource("long.txt", probe).length());
+        assertEquals(text.length(), ResourceLoader.loadResource("long.txt", probe).length());
+
+        System.clearProperty("microedition.locale");
+        assertEquals(1, ResourceLoader.loadLanguage(probe));
     }
 }

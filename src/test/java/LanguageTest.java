@@ -9,6 +9,9 @@ public class LanguageTest {
 
     @Test
     public void thePhonesLanguageFromLangTxtTranslatesMenusAndSolvedMessage() {
+        Phone.play(null);
+        assertEquals("Restart", LanguageStrings.getMainMenuItems()[0]);
+
         Phone.play("it-IT");
         assertEquals("Ricomincia", LanguageStrings.getMainMenuItems()[0]);
         assertEquals("Immagine", LanguageStrings.getOptionsMenuItems()[0]);

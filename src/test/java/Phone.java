@@ -38,9 +38,16 @@ final class Phone {
     private Phone() {
     }
 
-    /** Starts MPuzzle (from the classes on the classpath) with the phone in the given locale. */
+    /**
+     * Starts MPuzzle (from the classes on the classpath) with the phone in the given locale, or
+     * with no locale for null.
+     */
     static void start(String locale) {
-        System.setProperty("microedition.locale", locale);
+        if (locale == null) {
+            System.clearProperty("microedition.locale");
+        } else {
+            System.setProperty("microedition.locale", locale);
+        }
         if (MIDletBridge.getMicroEmulator() == null) {
             Headless.main(new String[] {"--appclassloader", "system", "MPuzzle"});
         } else {
