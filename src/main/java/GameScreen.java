@@ -103,18 +103,18 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
         tileImage = tile;
         random = new Random(System.currentTimeMillis());
 
-        // Resume restores the arrays as saveState() wrote them: the first layout into xs, the
-        // second into ys.
+        // Resume restores the arrays as saveState() wrote them: the tile columns into xs, the
+        // rows into ys.
         if (resumeData.isLoaded()) {
             // Restore the saved board, elapsed time and indices.
             board = resumeData.getBoard();
-            xs = resumeData.getFirstLayout();
-            ys = resumeData.getSecondLayout();
+            xs = resumeData.getTileCols();
+            ys = resumeData.getTileRows();
             // Shifting the start back by the stored elapsed time makes the timer continue from
             // where the saved game stopped.
             startTime = System.currentTimeMillis() - resumeData.getElapsedTime();
             sizeIndex = resumeData.getSize();
-            pictureIndex = resumeData.getState();
+            pictureIndex = resumeData.getPictureIndex();
             // A stored picture index beyond the pictures supplied now falls back to the first
             // picture.
             if (pictureIndex >= pictureCount) {
@@ -712,8 +712,8 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
 
     /** Persists the current board, indices and elapsed time into {@link #savedState}. */
     public final void saveState() {
-        // Argument order must mirror the constructor's restore, with xs saved as the first layout
-        // and ys as the second.
+        // Argument order must mirror the constructor's restore, with xs saved as the tile columns
+        // and ys as the rows.
         savedState.save(pictureIndex, sizeIndex, animate, board, xs, ys, System.currentTimeMillis() - startTime);
     }
 

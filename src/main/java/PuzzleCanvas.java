@@ -116,14 +116,14 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
 
         if(store.isLoaded()) {
             grid = store.getBoard();
-            tileCols = store.getFirstLayout();
-            tileRows = store.getSecondLayout();
-            animationEnabled = store.isStandardSize();
+            tileCols = store.getTileCols();
+            tileRows = store.getTileRows();
+            animationEnabled = store.isAnimationEnabled();
             // Start time is moved back by the saved elapsed time, so the clock carries on from
             // where it was saved.
             startTime = System.currentTimeMillis() - store.getElapsedTime();
             level = store.getSize();
-            pictureIndex = store.getState();
+            pictureIndex = store.getPictureIndex();
             // A saved index beyond the pictures now available falls back to the first picture.
             if(pictureIndex >= pictureCount) {
                 pictureIndex = 0;

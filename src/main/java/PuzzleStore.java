@@ -23,22 +23,22 @@ public final class PuzzleStore {
     private RecordStore recordStore;
     /** The size of the puzzle that the stored data represents. */
     private byte size = 1;
-    /** The state stored in this object. */
-    private byte state = 0;
+    /** The picture index stored in this object. */
+    private byte pictureIndex = 0;
     /** A copy of the board from the state saved in this object. */
     private byte[][] board = null;
-    /** A copy of the first layout set (the correct layout) at the time of
+    /** A copy of the column of each tile at the time of
      * saving. */
-    private byte[] firstLayout = null;
-    /** A copy of the second layout set (the layout shown to the user)
+    private byte[] tileCols = null;
+    /** A copy of the row of each tile
      * at the time of saving. */
-    private byte[] secondLayout = null;
+    private byte[] tileRows = null;
     /** The time that elapsed in the state saved. */
     private long elapsedTime = 0L;
     /** A flag set on successful data loading from record store. */
     private boolean loaded = false;
-    /** A flag set if we use standard 4 sizes. */
-    private boolean standardSize = true;
+    /** A flag set if tile moves are animated. */
+    private boolean animationEnabled = true;
 
     /**
      * The constructor also load record from record store.
@@ -47,15 +47,15 @@ public final class PuzzleStore {
     public PuzzleStore() {
         try {
             // The store is created if it does not exist; an empty store leaves loaded false with
-            // size 1 and state 0.
+            // size 1 and picture 0.
             recordStore = RecordStore.openRecordStore("puzzle", true);
             if (recordStore.getNumRecords() == 0) {
                 return;
             }
 
-            int recordSize;
             // Only record ID 1 is ever read or written.
-            byte[] record = new byte[recordSize = recordStore.getRecordSize(1)];
+            int recordSize = recordStore.getRecordSize(1);
+            byte[] record = new byte[recordSize];
             try {
                 recordStore.getRecord(1, record, 0);
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -63,22 +63,22 @@ public final class PuzzleStore {
                 return;
             }
 
-            // The record is 129 bytes: [0] state, [1] size, [2..37] the 6x6 board by rows,
-            // [38..73] first layout, [74..109] second layout, and [110..128] the elapsed time as
+            // The record is 129 bytes: [0] picture index, [1] size, [2..37] the 6x6 board by rows,
+            // [38..73] tile columns, [74..109] tile rows, and [110..128] the elapsed time as
             // 19 zero-padded digits. Any other length counts as no saved data.
             if (recordSize != recordLength) {
                 return;
             }
 
-            state = record[0];
+            pictureIndex = record[0];
             size = record[1];
 
-            // A size of 10 or more marks a non-standard size, e.g. 12 means size 2, non-standard.
+            // A size of 10 or more marks animation off, e.g. 12 means size 2, not animated.
             if (size >= 10) {
                 size -= 10;
             }
 
-            standardSize = record[1] < 10;
+            animationEnabled = record[1] < 10;
 
             byte[][] board6x6 = new byte[6][6];
 
@@ -89,12 +89,12 @@ public final class PuzzleStore {
             // The stored 6x6 board is cut down to the top-left side by side square for this size.
             board = resizeBoard(board6x6, PuzzleCanvas.gridSizes[size]);
 
-            firstLayout = new byte[36];
+            tileCols = new byte[36];
             // Both layouts are always read in full; only the first side*side bytes were written by
             // save.
-            System.arraycopy(record, 38, firstLayout, 0, firstLayout.length);
-            secondLayout = new byte[36];
-            System.arraycopy(record, 74, secondLayout, 0, secondLayout.length);
+            System.arraycopy(record, 38, tileCols, 0, tileCols.length);
+            tileRows = new byte[36];
+            System.arraycopy(record, 74, tileRows, 0, tileRows.length);
 
             try {
                 // Unparsable time text resets the time to zero rather than failing the load.
@@ -123,28 +123,28 @@ public final class PuzzleStore {
     }
 
     /**
-     * @return the state stored.
+     * @return the picture index stored.
      */
-    public final byte getState() {
-        return state;
+    public final byte getPictureIndex() {
+        return pictureIndex;
     }
 
-    public final boolean isStandardSize(){
-        return standardSize;
-    }
-
-    /**
-     * @return the firstLayout stored.
-     */
-    public final byte[] getFirstLayout() {
-        return firstLayout;
+    public final boolean isAnimationEnabled(){
+        return animationEnabled;
     }
 
     /**
-     * @return the secondLayout stored.
+     * @return the tile columns stored.
      */
-    public final byte[] getSecondLayout() {
-        return secondLayout;
+    public final byte[] getTileCols() {
+        return tileCols;
+    }
+
+    /**
+     * @return the tile rows stored.
+     */
+    public final byte[] getTileRows() {
+        return tileRows;
     }
 
     /**
@@ -172,18 +172,18 @@ public final class PuzzleStore {
     /**
      * Saves data to record store.
      *
-     * @param state the state of the puzzle.
+     * @param pictureIndex the picture of the puzzle.
      * @param size the given puzzle size.
-     * @param standardSize whether one of the standard sizes is used.
+     * @param animationEnabled whether tile moves are animated.
      * @param board the puzzle board to be saved.
-     * @param firstLayout the first puzzle layout (the correct one).
-     * @param secondLayout the second puzzle layout (the one shown to user).
+     * @param tileCols the column of each tile.
+     * @param tileRows the row of each tile.
      * @param elapsedTime the time to be saved.
      */
-    public final void save(final byte state, final byte size,
-                            final boolean standardSize, byte[][] board,
-                            final byte[] firstLayout,
-                            final byte[] secondLayout,
+    public final void save(final byte pictureIndex, final byte size,
+                            final boolean animationEnabled, byte[][] board,
+                            final byte[] tileCols,
+                            final byte[] tileRows,
                             final long elapsedTime) {
         byte[] data = new byte[recordLength];
         byte[][] boardToStore = null;
@@ -215,10 +215,10 @@ public final class PuzzleStore {
             }
         }
 
-        data[0] = state;
+        data[0] = pictureIndex;
 
-        // non-standard sizes are stored shifted by 10
-        data[1] = standardSize ? size : (byte)(10 + size);
+        // with animation off the size is stored shifted by 10
+        data[1] = animationEnabled ? size : (byte)(10 + size);
 
         for (int i = 0; i < 6; i++) {
             System.arraycopy(boardToStore[i], 0, data, 2 + i * 6, 6);
@@ -226,19 +226,18 @@ public final class PuzzleStore {
 
         // Only side*side layout bytes are copied, capped at 36; the layouts must hold at least
         // that many.
-        System.arraycopy(firstLayout, 0, data, 38,
+        System.arraycopy(tileCols, 0, data, 38,
             Math.min(6 * 6, PuzzleCanvas.gridSizes[size]
                     * PuzzleCanvas.gridSizes[size]));
 
-        System.arraycopy(secondLayout, 0, data, 38 + 6 * 6,
+        System.arraycopy(tileRows, 0, data, 38 + 6 * 6,
             Math.min(6 * 6, PuzzleCanvas.gridSizes[size]
                     * PuzzleCanvas.gridSizes[size]));
 
         String elapsedTimeString = Long.toString(elapsedTime);
         // The time is left-padded to 19 digits, e.g. 65000 becomes "0000000000000065000", so the
         // constructor can read a fixed-width field.
-        int zeros = (Long.toString(Long.MAX_VALUE)).length()
-                - elapsedTimeString.length();
+        int zeros = timestampLength - elapsedTimeString.length();
         for (int i = 0; i < zeros; i++) {
             elapsedTimeString = "0" + elapsedTimeString;
         }

@@ -8,7 +8,7 @@ public class AnimationOptionTest {
     @Test
     public void animationOffIsSavedAndRestoredAtTheNextStart() {
         Phone.play("en-US");
-        assertTrue("on at first", Phone.saved().isStandardSize());
+        assertTrue("on at first", Phone.saved().isAnimationEnabled());
         Phone.press(Phone.MENU_KEY);
         Phone.key(Phone.DOWN);
         Phone.key(Phone.FIRE);
@@ -19,8 +19,8 @@ public class AnimationOptionTest {
         Phone.key(Phone.FIRE);
 
         Phone.exit();
-        assertFalse("off is saved", new PuzzleStore().isStandardSize());
+        assertFalse("off is saved", new PuzzleStore().isAnimationEnabled());
         Phone.play("en-US");
-        assertFalse("off is restored", Phone.saved().isStandardSize());
+        assertFalse("off is restored", Phone.saved().isAnimationEnabled());
     }
 }

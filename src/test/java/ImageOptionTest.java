@@ -24,14 +24,14 @@ public class ImageOptionTest {
         openPictureMenu();
         Phone.key(Phone.UP);
         Phone.key(Phone.FIRE);
-        assertEquals(0, Phone.saved().getState());
+        assertEquals(0, Phone.saved().getPictureIndex());
         assertArrayEquals("Cancel keeps the game", before, Phone.saved().getBoard());
 
         openPictureMenu();
         Phone.key(Phone.DOWN);
         Phone.key(Phone.FIRE);
         PuzzleStore saved = Phone.saved();
-        assertEquals("the second picture", 1, saved.getState());
+        assertEquals("the second picture", 1, saved.getPictureIndex());
         assertEquals(1, saved.getSize());
         assertFalse("a new game", Arrays.deepEquals(before, saved.getBoard()));
     }

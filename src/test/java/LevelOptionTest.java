@@ -20,6 +20,6 @@ public class LevelOptionTest {
         PuzzleStore saved = Phone.saved();
         assertEquals("6x6", 3, saved.getSize());
         assertEquals(6, saved.getBoard().length);
-        assertEquals(0, saved.getState());
+        assertEquals(0, saved.getPictureIndex());
     }
 }

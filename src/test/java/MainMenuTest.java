@@ -33,7 +33,7 @@ public class MainMenuTest {
         Phone.key(Phone.FIRE);
         PuzzleStore saved = Phone.saved();
         assertFalse("a fresh shuffle", Arrays.deepEquals(played, saved.getBoard()));
-        assertEquals("same picture", 1, saved.getState());
+        assertEquals("same picture", 1, saved.getPictureIndex());
         assertEquals("same level", 0, saved.getSize());
         assertTrue("a new clock", saved.getElapsedTime() < 5000L);
     }

@@ -17,7 +17,7 @@ public class PuzzleStoreTest {
     }
 
     /** Saves a board of the given side whose cells hold distinct tiles, and loads it back. */
-    private static PuzzleStore roundTrip(byte state, byte size, boolean standard, long elapsed) {
+    private static PuzzleStore roundTrip(byte picture, byte size, boolean animated, long elapsed) {
         int side = PuzzleCanvas.gridSizes[size];
         byte[][] board = new byte[side][side];
         byte[] cols = new byte[side * side];
@@ -27,23 +27,23 @@ public class PuzzleStoreTest {
             cols[p] = (byte) (p % side);
             rows[p] = (byte) (p / side);
         }
-        new PuzzleStore().save(state, size, standard, board, cols, rows, elapsed);
+        new PuzzleStore().save(picture, size, animated, board, cols, rows, elapsed);
         PuzzleStore back = new PuzzleStore();
         assertTrue(back.isLoaded());
-        assertEquals(state, back.getState());
+        assertEquals(picture, back.getPictureIndex());
         assertEquals(size, back.getSize());
         assertArrayEquals(board, back.getBoard());
         return back;
     }
 
     @Test
-    public void theSizeFlagAndTheElapsedTimeSurviveARoundTrip() {
+    public void theAnimationFlagAndTheElapsedTimeSurviveARoundTrip() {
         PuzzleStore back = roundTrip((byte) 2, (byte) 3, false, 123456789012L);
-        assertFalse(back.isStandardSize());
+        assertFalse(back.isAnimationEnabled());
         assertEquals(123456789012L, back.getElapsedTime());
 
         back = roundTrip((byte) 1, (byte) 0, true, 0L);
-        assertTrue(back.isStandardSize());
+        assertTrue(back.isAnimationEnabled());
         assertEquals(0L, back.getElapsedTime());
     }
 

@@ -16,14 +16,14 @@ public class SaveExitTest {
 
         Phone.exit();
         PuzzleStore exited = new PuzzleStore();
-        assertEquals(1, exited.getState());
+        assertEquals(1, exited.getPictureIndex());
         assertEquals(2, exited.getSize());
         assertEquals("tile 22 moved right into the gap", 22, exited.getBoard()[3][4]);
         assertTrue(exited.getElapsedTime() >= 3600000L);
 
         Phone.play("en-US");
         PuzzleStore resumed = Phone.saved();
-        assertEquals(1, resumed.getState());
+        assertEquals(1, resumed.getPictureIndex());
         assertEquals(2, resumed.getSize());
         assertArrayEquals(exited.getBoard(), resumed.getBoard());
         assertTrue("the clock goes on", resumed.getElapsedTime() >= exited.getElapsedTime());

@@ -23,7 +23,7 @@ public class SolveTest {
         String text = alert.getString();
         assertTrue(text, text.matches("CONGRATULATIONS!!!\nPuzzle solved!!!\nTime: 1 minute\\(s\\) \\d+ second\\(s\\)"));
         PuzzleStore saved = Phone.saved();
-        assertEquals("the next picture", 1, saved.getState());
+        assertEquals("the next picture", 1, saved.getPictureIndex());
         assertEquals("at the same level", 1, saved.getSize());
         assertTrue("a new clock", saved.getElapsedTime() < 60000L);
     }

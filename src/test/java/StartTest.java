@@ -16,7 +16,7 @@ public class StartTest {
 
         PuzzleStore saved = Phone.saved();
         assertTrue(saved.isLoaded());
-        assertEquals("first picture", 0, saved.getState());
+        assertEquals("first picture", 0, saved.getPictureIndex());
         assertEquals("4x4", 1, saved.getSize());
         assertEquals(4, saved.getBoard().length);
         boolean solved = true;
