@@ -283,7 +283,7 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
         cursorCol = 0;
         cursorRow = 0;
         byte size = gridSizes[this.level];
-        int esse = size * size;
+        int total = size * size;
         canvasWidth = getWidth();
         canvasHeight = getHeight();
 
@@ -291,8 +291,8 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
 
         /* create and initialize the data structures that represent the grid */
         grid = new byte[gridSizes[this.level]][gridSizes[this.level]];
-        tileCols = new byte[esse];
-        tileRows = new byte[esse];
+        tileCols = new byte[total];
+        tileRows = new byte[total];
 
         // Lays the tiles out solved before shuffling.
         for(byte p = 0; p < tileCols.length; p++) {
@@ -302,27 +302,27 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
         }
 
 		/* shuffle the pieces (forbid animation during this operation) */
-		state = (byte) -1;
+		state = -1;
 		int j = 0;
 
 		// Shuffles only with legal moves of the blank, so the board can always be solved. It makes
 		// 8 moves per cell, e.g. 128 on 4x4. State -1 keeps the moves from animating.
-		while (j < esse * 8) {
+		while (j < total * 8) {
 			switch (random.nextInt(4)) {
 
-				case 0: if (tileRows[esse - 1] > 0) {
+				case 0: if (tileRows[total - 1] > 0) {
 							moveUp(); j++;
 						} break;
 				
-				case 1: if (tileRows[esse - 1] < size - 1) {
+				case 1: if (tileRows[total - 1] < size - 1) {
 							moveDown(); j++;
 						} break;
 
-				case 2: if (tileCols[esse - 1] < size- 1) {
+				case 2: if (tileCols[total - 1] < size- 1) {
 							moveRight(); j++;
 						} break;
 
-				case 3: if (tileCols[esse - 1] > 0) {
+				case 3: if (tileCols[total - 1] > 0) {
 							moveLeft(); j++;
 						} break;
 			}
@@ -344,7 +344,7 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
         slideX = offsetX + tileCols[hole - 1] * tileWidth;
         slideY = offsetY + tileRows[hole - 1] * tileHeight;
         // Keys are ignored while state is 7.
-        state = (byte) 7;
+        state = 7;
         animThread = new Thread(new SlideTask(this, y, x));
         animThread.start();
 
@@ -356,63 +356,63 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
      */
     private void moveUp() {
 
-        int esse= gridSizes[this.level]*gridSizes[this.level];
+        int total= gridSizes[this.level]*gridSizes[this.level];
 
-        byte tmp = grid[tileCols[esse - 1]][tileRows[esse - 1] - 1];
-        grid[tileCols[esse - 1]][tileRows[esse - 1] - 1] = (byte) (esse - 1);
-        grid[tileCols[esse - 1]][tileRows[esse - 1]] = tmp;
-        tileRows[tmp] = tileRows[esse - 1];
-        tileRows[esse - 1]--;
+        byte tmp = grid[tileCols[total - 1]][tileRows[total - 1] - 1];
+        grid[tileCols[total - 1]][tileRows[total - 1] - 1] = (byte) (total - 1);
+        grid[tileCols[total - 1]][tileRows[total - 1]] = tmp;
+        tileRows[tmp] = tileRows[total - 1];
+        tileRows[total - 1]--;
 
         // Animates only during play and only when enabled.
-        if(state != (byte) -1 && animationEnabled) {
-            startSlide(tmp, esse, 0, 1);
+        if(state != -1 && animationEnabled) {
+            startSlide(tmp, total, 0, 1);
         }
 
     }
 
     private void moveDown() {
 
-        int esse= gridSizes[this.level] * gridSizes[this.level];
+        int total= gridSizes[this.level] * gridSizes[this.level];
 
-        byte tmp = grid[tileCols[esse - 1]][tileRows[esse - 1] + 1];
-        grid[tileCols[esse -1]][tileRows[esse - 1] + 1] = (byte) (esse - 1);
-        grid[tileCols[esse - 1]][tileRows[esse - 1]] = tmp;
-        tileRows[tmp] = tileRows[esse - 1];
-        tileRows[esse - 1]++;
+        byte tmp = grid[tileCols[total - 1]][tileRows[total - 1] + 1];
+        grid[tileCols[total -1]][tileRows[total - 1] + 1] = (byte) (total - 1);
+        grid[tileCols[total - 1]][tileRows[total - 1]] = tmp;
+        tileRows[tmp] = tileRows[total - 1];
+        tileRows[total - 1]++;
 
-        if(state != (byte) -1 && animationEnabled) {
-            startSlide(tmp, esse, 0, -1);
+        if(state != -1 && animationEnabled) {
+            startSlide(tmp, total, 0, -1);
         }
     }
 
     private void moveRight() {
 
-        int esse= gridSizes[this.level]*gridSizes[this.level];
+        int total= gridSizes[this.level]*gridSizes[this.level];
 
-        byte tmp = grid[tileCols[esse - 1] + 1][tileRows[esse - 1]];
-        grid[tileCols[esse - 1] + 1][tileRows[esse - 1]] = (byte) (esse - 1);
-        grid[tileCols[esse - 1]][tileRows[esse - 1]] = tmp;
-        tileCols[tmp] = tileCols[esse - 1];
-        tileCols[esse - 1]++;
+        byte tmp = grid[tileCols[total - 1] + 1][tileRows[total - 1]];
+        grid[tileCols[total - 1] + 1][tileRows[total - 1]] = (byte) (total - 1);
+        grid[tileCols[total - 1]][tileRows[total - 1]] = tmp;
+        tileCols[tmp] = tileCols[total - 1];
+        tileCols[total - 1]++;
 
-        if(state != (byte) -1 && animationEnabled) {
-            startSlide(tmp, esse, -1, 0);
+        if(state != -1 && animationEnabled) {
+            startSlide(tmp, total, -1, 0);
         }
     }
 
     private void moveLeft() {
 
-        int esse= gridSizes[this.level]*gridSizes[this.level];
+        int total= gridSizes[this.level]*gridSizes[this.level];
 
-        byte tmp = grid[tileCols[esse - 1] - 1][tileRows[esse - 1]];
-        grid[tileCols[esse - 1] - 1][tileRows[esse -1]] = (byte) (esse - 1);
-        grid[tileCols[esse - 1]][tileRows[esse - 1]] = tmp;
-        tileCols[tmp] = tileCols[esse - 1];
-        tileCols[esse - 1]--;
+        byte tmp = grid[tileCols[total - 1] - 1][tileRows[total - 1]];
+        grid[tileCols[total - 1] - 1][tileRows[total -1]] = (byte) (total - 1);
+        grid[tileCols[total - 1]][tileRows[total - 1]] = tmp;
+        tileCols[tmp] = tileCols[total - 1];
+        tileCols[total - 1]--;
 
-        if(state != (byte) -1 && animationEnabled) {
-            startSlide(tmp, esse, 1, 0);
+        if(state != -1 && animationEnabled) {
+            startSlide(tmp, total, 1, 0);
         }
     }
 
@@ -421,12 +421,12 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
 	 */
 	protected final void keyReleased(int keyCode) {
 
-		if(state == (byte) 7) {
+		if(state == 7) {
 			return;
 		}
-		if(state == (byte) 0) {
+		if(state == 0) {
 			int gameAction = getGameAction(keyCode);
-            int esse= gridSizes[this.level]*gridSizes[this.level];
+            int total= gridSizes[this.level]*gridSizes[this.level];
 			switch(gameAction) {
 
 				case Canvas.LEFT:
@@ -470,17 +470,17 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
 				// Moves the tile under the cursor only if it is next to the blank. Any other cell
 				// does nothing.
 				case Canvas.FIRE:
-                    if (cursorRow == tileRows[esse - 1] - 1 &&
-                            cursorCol == tileCols[esse - 1]) {
+                    if (cursorRow == tileRows[total - 1] - 1 &&
+                            cursorCol == tileCols[total - 1]) {
                         moveUp();
-                    } else if (cursorRow == tileRows[esse - 1] + 1 &&
-                                    cursorCol == tileCols[esse - 1]) {
+                    } else if (cursorRow == tileRows[total - 1] + 1 &&
+                                    cursorCol == tileCols[total - 1]) {
                         moveDown();
-                    } else if (cursorCol == tileCols[esse - 1] - 1 &&
-                                    cursorRow == tileRows[esse - 1]) {
+                    } else if (cursorCol == tileCols[total - 1] - 1 &&
+                                    cursorRow == tileRows[total - 1]) {
                         moveLeft();
-                    } else if (cursorCol == tileCols[esse - 1] + 1 &&
-                                    cursorRow == tileRows[esse - 1]) {
+                    } else if (cursorCol == tileCols[total - 1] + 1 &&
+                                    cursorRow == tileRows[total - 1]) {
                         moveRight();
                     }
 
@@ -499,7 +499,7 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
 					// Any key that is not a direction or fire opens the main menu.
 					showMenu();
 			}
-		} else if(state == (byte) 6) {
+		} else if(state == 6) {
 			
 			// Any key after the solved picture reports the elapsed time and resumes play.
 			puzzle.notifySolved(level, pictureIndex, System.currentTimeMillis() - startTime);
@@ -655,8 +655,8 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
         state = 6;
         g.drawRegion(pictures[pictureIndex],
                 pictureOffsetX, pictureOffsetY,
-                tileWidth * PuzzleCanvas.gridSizes[level],
-                tileHeight * PuzzleCanvas.gridSizes[level],
+                tileWidth * gridSizes[level],
+                tileHeight * gridSizes[level],
                 Sprite.TRANS_NONE, offsetX, offsetY,
                 Graphics.TOP | Graphics.LEFT);
         flushGraphics();
@@ -675,7 +675,7 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
         for(byte i = 0; i < size; i++) {
             for(byte j = 0; j < size; j++) {
                 // Solved means cell (col j, row i) holds tile size * i + j.
-                if (grid[j][i] != (byte) (size * i + j)) {
+                if (grid[j][i] != size * i + j) {
                     return false;
                 }
             }
