@@ -70,31 +70,31 @@ public final class SplashScreen extends Canvas implements CommandListener {
      * Draws the tiled background (or solid black without one), then the logo on top.
      */
     public final void paint(Graphics g) {
-        int i = getWidth();
-        int j = getHeight();
+        int width = getWidth();
+        int height = getHeight();
         if (background != null) {
-            int k = background.getWidth();
-            int l = background.getHeight();
+            int tileWidth = background.getWidth();
+            int tileHeight = background.getHeight();
             // Steps by the image size from the origin, so the last column and row may extend past
             // the edge.
-            for (int i1 = 0; i1 < i; i1 += k) {
-                for (int j1 = 0; j1 < j; j1 += l) {
-                    g.drawImage(background, i1, j1, 20);
+            for (int x = 0; x < width; x += tileWidth) {
+                for (int y = 0; y < height; y += tileHeight) {
+                    g.drawImage(background, x, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
         } else {
-            int i2 = g.getColor();
+            int oldColor = g.getColor();
             g.setColor(0);
-            g.fillRect(0, 0, i, j);
-            g.setColor(i2);
+            g.fillRect(0, 0, width, height);
+            g.setColor(oldColor);
         }
         if (foreground != null) {
             // The clip limits drawing to the logo's rectangle, centered on screen, and is reset to
             // the full canvas afterwards.
-            g.setClip((i - foreground.getWidth()) / 2, (j - foreground.getHeight()) / 2, foreground.getWidth(), foreground.getHeight());
-            // Anchor 3 is HCENTER|VCENTER, so the logo's center lands on the screen center.
-            g.drawImage(foreground, i / 2, j / 2, 3);
-            g.setClip(0, 0, i, j);
+            g.setClip((width - foreground.getWidth()) / 2, (height - foreground.getHeight()) / 2, foreground.getWidth(), foreground.getHeight());
+            // The logo's center lands on the screen center.
+            g.drawImage(foreground, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.setClip(0, 0, width, height);
         }
     }
 
@@ -105,7 +105,7 @@ public final class SplashScreen extends Canvas implements CommandListener {
         }
     }
 
-    public final void keyPressed(int i) {
+    public final void keyPressed(int keyCode) {
         if (ready) {
             dismiss();
         }
