@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Canvas that runs the sliding-puzzle game itself.
@@ -56,25 +57,6 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
     private static final int stepCount = 6;                      // number of animation frames per move
     public static final byte[] gridSizes = {3, 4, 5, 6};         // available board sizes
     private Graphics graphics;                                   // cached screen graphics
-
-    // ---- accessors used by the animation Runnable ----
-    static byte getFrame(GameScreen s) { return s.animFrame; }
-    static byte nextFrame(GameScreen s) { return s.animFrame++; }
-    static int setOffsetY(GameScreen s, int v) { return s.offsetY = v; }
-    static int getTileHeight(GameScreen s) { return s.tileHeight; }
-    static int setOffsetX(GameScreen s, int v) { return s.offsetX = v; }
-    static int getTileWidth(GameScreen s) { return s.tileWidth; }
-    static Graphics getDrawGraphics(GameScreen s) { return s.graphics; }
-    static int getAnimStartX(GameScreen s) { return s.animStartX; }
-    static int getAnimStartY(GameScreen s) { return s.animStartY; }
-    static int getOffsetY(GameScreen s) { return s.offsetY; }
-    static int getOffsetX(GameScreen s) { return s.offsetX; }
-    static Image[] getPictures(GameScreen s) { return s.pictures; }
-    static byte getPictureIndex(GameScreen s) { return s.pictureIndex; }
-    static int getPictureX(GameScreen s) { return s.pictureX; }
-    static byte getAnimCol(GameScreen s) { return s.animCol; }
-    static int getPictureY(GameScreen s) { return s.pictureY; }
-    static byte getAnimRow(GameScreen s) { return s.animRow; }
 
     /**
      * @param puzzle     owning MIDlet (notified when the player wins)
@@ -128,7 +110,7 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
 
         cursorX = 0;
         cursorY = 0;
-        menu = new MenuView(graphics, Font.getFont(32, 1, 0), getWidth(), getHeight(), this);
+        menu = new MenuView(graphics, Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM), getWidth(), getHeight(), this);
         // Both branches set screenWidth and screenHeight first, because the background and layout
         // are sized from them.
         buildBackground();
@@ -146,8 +128,7 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
         // 176-pixel width with 32-pixel tiles draws columns at 0 through 160.
         for (;row * tileHeight <= screenHeight;row++) {
 	        for (col = 0;col * tileWidth <= screenWidth;col++) {
-	            // Anchor 20 is TOP|LEFT.
-	            g.drawImage(tileImage, col * tileWidth, row * tileHeight, 20);
+	            g.drawImage(tileImage, col * tileWidth, row * tileHeight, Graphics.TOP | Graphics.LEFT);
 	        }
         }
         computeLayout();
@@ -187,7 +168,7 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
         byte row;
         int saved = graphics.getColor();
         graphics.setColor(0);
-        graphics.drawImage(boardImage, 0, 0, 20);
+        graphics.drawImage(boardImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.fillRect(boardX - 1, boardY - 1, tileWidth * gridSizes[sizeIndex] + 2, tileHeight * gridSizes[sizeIndex] + 2);
         for (col = 0; col < gridSizes[sizeIndex]; col++) {
             for (row = 0; row < gridSizes[sizeIndex]; row++) {
@@ -199,10 +180,10 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
                     // black grid line from the fill above.
                     graphics.drawRegion(pictures[pictureIndex],
                             pictureX + col * tileWidth, pictureY + row * tileHeight,
-                            tileWidth - 1, tileHeight - 1, 0,
+                            tileWidth - 1, tileHeight - 1, Sprite.TRANS_NONE,
                             boardX + xs[col + row * gridSizes[sizeIndex]] * tileWidth,
                             boardY + ys[col + row * gridSizes[sizeIndex]] * tileHeight,
-                            20);
+                            Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -262,7 +243,7 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
         byte i = 0;
         // byte indices and tile values hold at most 36 tiles for the largest 6x6 grid, well within
         // byte range.
-        while ((long) (i) < xs.length) {
+        while (i < xs.length) {
             xs[i] = (byte) (i % gridSizes[sizeIndex]);
             ys[i] = (byte) (i / gridSizes[sizeIndex]);
             board[xs[i]][ys[i]] = i;
@@ -326,31 +307,31 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
             public int color;
 
             public final void run() {
-                while (GameScreen.getFrame(GameScreen.this) < stepCount) {
-                    GameScreen.nextFrame(GameScreen.this);
+                while (animFrame < stepCount) {
+                    animFrame++;
                     // Multiplying before dividing keeps precision: with tileHeight 40, frame 2
                     // gives 2*40/6 = 13 and frame 6 gives the full 40. Dividing first would
                     // truncate to 0.
-                    GameScreen.setOffsetY(GameScreen.this, dy * (GameScreen.getFrame(GameScreen.this) * GameScreen.getTileHeight(GameScreen.this) / stepCount));
-                    GameScreen.setOffsetX(GameScreen.this, dx * (GameScreen.getFrame(GameScreen.this) * GameScreen.getTileWidth(GameScreen.this) / stepCount));
-                    color = GameScreen.getDrawGraphics(GameScreen.this).getColor();
-                    GameScreen.getDrawGraphics(GameScreen.this).setColor(0);
+                    offsetY = dy * (animFrame * tileHeight / stepCount);
+                    offsetX = dx * (animFrame * tileWidth / stepCount);
+                    color = graphics.getColor();
+                    graphics.setColor(0);
                     // Blacken the area the tile has moved away from.
                     if (dy > 0) {
-                        GameScreen.getDrawGraphics(GameScreen.this).fillRect(GameScreen.getAnimStartX(GameScreen.this), GameScreen.getAnimStartY(GameScreen.this), GameScreen.getTileWidth(GameScreen.this), GameScreen.getOffsetY(GameScreen.this));
+                        graphics.fillRect(animStartX, animStartY, tileWidth, offsetY);
                     } else if (dx > 0) {
-                        GameScreen.getDrawGraphics(GameScreen.this).fillRect(GameScreen.getAnimStartX(GameScreen.this), GameScreen.getAnimStartY(GameScreen.this), GameScreen.getOffsetX(GameScreen.this), GameScreen.getTileHeight(GameScreen.this));
+                        graphics.fillRect(animStartX, animStartY, offsetX, tileHeight);
                     }
-                    GameScreen.getDrawGraphics(GameScreen.this).drawRegion(GameScreen.getPictures(GameScreen.this)[GameScreen.getPictureIndex(GameScreen.this)], GameScreen.getPictureX(GameScreen.this) + GameScreen.getAnimCol(GameScreen.this) * GameScreen.getTileWidth(GameScreen.this), GameScreen.getPictureY(GameScreen.this) + GameScreen.getAnimRow(GameScreen.this) * GameScreen.getTileHeight(GameScreen.this), GameScreen.getTileWidth(GameScreen.this) - 1, GameScreen.getTileHeight(GameScreen.this) - 1, 0, GameScreen.getAnimStartX(GameScreen.this) + GameScreen.getOffsetX(GameScreen.this), GameScreen.getAnimStartY(GameScreen.this) + GameScreen.getOffsetY(GameScreen.this), 20);
+                    graphics.drawRegion(pictures[pictureIndex], pictureX + animCol * tileWidth, pictureY + animRow * tileHeight, tileWidth - 1, tileHeight - 1, Sprite.TRANS_NONE, animStartX + offsetX, animStartY + offsetY, Graphics.TOP | Graphics.LEFT);
                     if (dy < 0) {
                         // When sliding up or left the offset is negative, so the strip starts past
                         // the tile's bottom or right edge. Its size is negated to stay positive;
                         // with tileHeight 40 at frame 2, a 13-pixel strip starts 27 pixels down.
-                        GameScreen.getDrawGraphics(GameScreen.this).fillRect(GameScreen.getAnimStartX(GameScreen.this), GameScreen.getAnimStartY(GameScreen.this) + GameScreen.getTileHeight(GameScreen.this) + GameScreen.getOffsetY(GameScreen.this), GameScreen.getTileWidth(GameScreen.this), -GameScreen.getOffsetY(GameScreen.this));
+                        graphics.fillRect(animStartX, animStartY + tileHeight + offsetY, tileWidth, -offsetY);
                     } else if (dx < 0) {
-                        GameScreen.getDrawGraphics(GameScreen.this).fillRect(GameScreen.getAnimStartX(GameScreen.this) + GameScreen.getTileWidth(GameScreen.this) + GameScreen.getOffsetX(GameScreen.this), GameScreen.getAnimStartY(GameScreen.this), -GameScreen.getOffsetX(GameScreen.this), GameScreen.getTileHeight(GameScreen.this));
+                        graphics.fillRect(animStartX + tileWidth + offsetX, animStartY, -offsetX, tileHeight);
                     }
-                    GameScreen.getDrawGraphics(GameScreen.this).setColor(color);
+                    graphics.setColor(color);
                     flushGraphics();
                     try {
                         // Six frames at 90 ms make each slide last about half a second.
@@ -436,13 +417,13 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
      *   <li>otherwise (menu)    — delegated to {@link #menu}</li>
      * </ul>
      */
-    public final void keyReleased(int i) {
+    public final void keyReleased(int keyCode) {
         // Keys are dropped while a slide thread is drawing, so no second move can change the board
         // mid-animation.
         if (state == 7) {
             return; // ignore input during move animation
         } else if (state == 0) {
-            handleKey(i);
+            handleKey(keyCode);
             return;
         } else if (state == 6) {
             // Solved: any key means record the win and return to play
@@ -450,7 +431,7 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
             state = 0;
             return;
         } else {
-            menu.handleKey(i);
+            menu.handleKey(keyCode);
             return;
         }
     }
@@ -520,8 +501,8 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
     }
     
     /** In-game key bindings — arrows move the cursor, fire moves a cell, anything else opens the menu. */
-    private void handleKey(int i) {
-    	switch (getGameAction(i)) {
+    private void handleKey(int keyCode) {
+    	switch (getGameAction(keyCode)) {
         case UP:
         	if (cursorY > 0) {
         		drawCursor(false);
@@ -591,8 +572,8 @@ public final class GameScreen extends GameCanvas implements CommandListener, Men
         // Covers the full board area, including the empty slot, with the uncut picture.
         graphics.drawRegion(pictures[pictureIndex],
         		pictureX, pictureY, tileWidth * gridSizes[sizeIndex], tileHeight * gridSizes[sizeIndex],
-        		0, boardX, boardY,
-        		20);
+        		Sprite.TRANS_NONE, boardX, boardY,
+        		Graphics.TOP | Graphics.LEFT);
         flushGraphics();
     }
 
