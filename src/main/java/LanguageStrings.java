@@ -226,58 +226,58 @@ public final class LanguageStrings {
     public static byte loadLanguage(Object dummy) {
         locale = System.getProperty("microedition.locale");
         String s = readResource("lang.txt", dummy);
-        String [] sa = null;
-        String [] sb = null;
-        String [] sex = null;
+        String [] langLines = null;
+        String [] fields = null;
+        String [] texts = null;
         boolean found = false;
 
-        sa = splitLines(s);
-        if(sa == null) {
-            return (byte) 1;
+        langLines = splitLines(s);
+        if(langLines == null) {
+            return 1;
         }
 
-        for(int i = 0; i < sa.length; i++) {
-            sb = splitCommas(sa[i]);
+        for(int i = 0; i < langLines.length; i++) {
+            fields = splitCommas(langLines[i]);
             // Each lang.txt line needs three fields. The first is a locale prefix matched
             // case-insensitively at the start of the device locale, and the third is the file to
             // load.
-            if(sb != null && sb.length == 3 &&
-                locale != null && locale.toLowerCase().startsWith(sb[0].toLowerCase()) &&
-                    (sex = splitLines(readResource(sb[2], dummy))) != null) {
+            if(fields != null && fields.length == 3 &&
+                locale != null && locale.toLowerCase().startsWith(fields[0].toLowerCase()) &&
+                    (texts = splitLines(readResource(fields[2], dummy))) != null) {
                 // The file must have exactly seven content lines. Each line replaces its defaults
                 // only when the field count matches, so a bad line keeps the English strings.
-                if(sex.length == 7) {
-                    if((sb = splitCommas(sex[0])).length == mainMenuItems.length) {
-                        mainMenuItems = sb;
+                if(texts.length == 7) {
+                    if((fields = splitCommas(texts[0])).length == mainMenuItems.length) {
+                        mainMenuItems = fields;
                     }
 
-                    if((sb = splitCommas(sex[1])).length == optionsMenuItems.length) {
-                        optionsMenuItems = sb;
+                    if((fields = splitCommas(texts[1])).length == optionsMenuItems.length) {
+                        optionsMenuItems = fields;
                     }
 
-                    if((sb = splitCommas(sex[2])).length == levelMenuItems.length) {
-                        levelMenuItems = sb;
+                    if((fields = splitCommas(texts[2])).length == levelMenuItems.length) {
+                        levelMenuItems = fields;
                     }
 
-                    if((sb = splitCommas(sex[3])).length == animationMenuItems.length) {
-                        animationMenuItems = sb;
+                    if((fields = splitCommas(texts[3])).length == animationMenuItems.length) {
+                        animationMenuItems = fields;
                     }
 
-                    if((sb = splitCommas(sex[4])).length == timeUnits.length) {
-                        timeUnits = sb;
+                    if((fields = splitCommas(texts[4])).length == timeUnits.length) {
+                        timeUnits = fields;
                     }
 
-                    if((sb = splitCommas(sex[5])).length == 3) {
-                        solvedMessage = sb[0] + "\n" + sb[1] + "\n" + sb[2];
+                    if((fields = splitCommas(texts[5])).length == 3) {
+                        solvedMessage = fields[0] + "\n" + fields[1] + "\n" + fields[2];
                     }
 
-                    if((sb = splitCommas(sex[6])).length == 3) {
+                    if((fields = splitCommas(texts[6])).length == 3) {
                         // "M-Puzzle" is inserted between the second and third fields.
-                        oversizeWarning = sb[0] + "\n" + sb[1] + "M-Puzzle" + sb[2] + "\n\n";
+                        oversizeWarning = fields[0] + "\n" + fields[1] + "M-Puzzle" + fields[2] + "\n\n";
                     }
                     found = true;
                     // Ends the search at the first usable match.
-                    i = sa.length;
+                    i = langLines.length;
                 }
             }
         }
