@@ -32,7 +32,7 @@ public class MPuzzle extends MIDlet {
     /** Cached background image */
     private Image backgroundImage;
     /** Array with cached puzzle images. */
-    private Image[] pieceImages;
+    private Image[] puzzleImages;
     /** Array with images names. */
     private String[] puzzleNames;
     /** Array with images paths. */
@@ -111,18 +111,18 @@ public class MPuzzle extends MIDlet {
             return;
         }
 
-        pieceImages = new Image[puzzlesCfg.length];
+        puzzleImages = new Image[puzzlesCfg.length];
         puzzleNames = new String[puzzlesCfg.length];
         imageNames = new String[puzzlesCfg.length];
 
         // The loop stops at the first bad line, so later entries stay null, and the error is shown
         // before any of them is used.
         for (int i = 0; i < puzzleNames.length && errorMessage == null; i++) {
-            int imageNameEnd = 0;
+            int imageNameEnd = puzzlesCfg[i].indexOf(",");
             // Each line reads "imagePath,puzzleName", e.g. "cat.png,Cat" gives image "/cat.png"
             // and name "Cat". A line with no comma, or with the comma as its last character, is
             // rejected.
-            if (((imageNameEnd = puzzlesCfg[i].indexOf(","))<0) ||
+            if (imageNameEnd < 0 ||
                 imageNameEnd >= puzzlesCfg[i].length() - 1) {
                 errorMessage = "Error in puzzles.txt file, line: "
                                 + puzzlesCfg[i];
@@ -131,7 +131,7 @@ public class MPuzzle extends MIDlet {
                     imageNames[i] = puzzlesCfg[i].substring(0,imageNameEnd);
                     puzzleNames[i] = puzzlesCfg[i]
                                     .substring(imageNameEnd + 1);
-                    pieceImages[i] = Image.createImage("/" + imageNames[i]);
+                    puzzleImages[i] = Image.createImage("/" + imageNames[i]);
                 } catch (IOException e) {
                     e.printStackTrace();
                     errorMessage = "Error loading image: " + imageNames[i];
@@ -157,7 +157,7 @@ public class MPuzzle extends MIDlet {
 
         store = new PuzzleStore();
 
-        board = new PuzzleCanvas(this, store, puzzleNames, pieceImages,
+        board = new PuzzleCanvas(this, store, puzzleNames, puzzleImages,
                                         backgroundImage);
 
         splash.nextScreen = board;
@@ -271,9 +271,8 @@ public class MPuzzle extends MIDlet {
             }
         }
         sb.append(time);
-        String message = sb.toString();
 
-        showMessage(message, board);
+        showMessage(sb.toString(), board);
     }
 
     /**
