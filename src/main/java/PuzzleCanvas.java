@@ -334,15 +334,15 @@ public final class PuzzleCanvas extends GameCanvas implements CommandListener, M
     /**
      * slideCol/slideRow pick the moved tile's home cell as the source area in the picture.
      */
-    private void startSlide(byte tile, int hole, int x, int y) {
+    private void startSlide(byte tile, int total, int x, int y) {
         drawCursor(false);
         animFrame = 0;
         slideCol = (byte) (tile % gridSizes[level]);
         slideRow = (byte) (tile / gridSizes[level]);
         // After the move the blank sits where the tile was, so this is the pixel start of the
         // slide.
-        slideX = offsetX + tileCols[hole - 1] * tileWidth;
-        slideY = offsetY + tileRows[hole - 1] * tileHeight;
+        slideX = offsetX + tileCols[total - 1] * tileWidth;
+        slideY = offsetY + tileRows[total - 1] * tileHeight;
         // Keys are ignored while state is 7.
         state = 7;
         animThread = new Thread(new SlideTask(this, y, x));
